@@ -1,0 +1,62 @@
+package com.pelbelia.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelbelia.BackendTest;
+import com.pelbelia.common.adapter.RefreshAdapter;
+import com.pelbelia.common.custom.CommonRefreshView;
+import com.pelbelia.main.activity.MyAgencyActivity;
+import com.pelbelia.main.bean.AgencyBean;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+public class MyAgencyActivityTest extends BackendTest {
+
+    private static void pick(MyAgencyActivity activity, int viewId, int year, int month, int day) {
+        activity.findViewById(viewId).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<AgencyBean.User> rows(MyAgencyActivity activity) {
+        CommonRefreshView refreshView = activity.findViewById(R.id.refreshView);
+        return ((RefreshAdapter<AgencyBean.User>) ((RecyclerView) refreshView.getChildAt(0)).getAdapter()).getList();
+    }
+
+    @Test
+    public void statisticsFollowThePickedDateRange() {
+        server.addAgencyRecord("10001", "10002", "Bob", 50, "2026-01-05");
+        server.addAgencyRecord("10001", "10002", "Bob", 30, "2026-01-20");
+        server.addAgencyRecord("10001", "10003", "Carol", 100, "2026-03-01");
+        MyAgencyActivity activity = Robolectric.buildActivity(MyAgencyActivity.class).setup().get();
+        TextView total = activity.findViewById(R.id.tv_total);
+        waitFor(() -> "180.00".equals(total.getText().toString()));
+        assertEquals(2, rows(activity).size());
+        assertEquals("12%", ((TextView) activity.findViewById(R.id.tv_rate)).getText().toString());
+
+        pick(activity, com.pelbelia.mall.R.id.tv_start, 2026, 0, 1);
+        assertEquals(2, rows(activity).size());
+        pick(activity, com.pelbelia.mall.R.id.tv_end, 2026, 0, 31);
+        assertEquals("2026-01-31", ((TextView) activity.findViewById(com.pelbelia.mall.R.id.tv_end)).getText().toString());
+        waitFor(() -> rows(activity).size() == 1);
+        AgencyBean.User bob = rows(activity).get(0);
+        assertEquals("Bob", bob.getUser_nicename());
+        assertEquals(2, bob.getNums());
+        assertEquals("80.00", bob.getTotal());
+    }
+}

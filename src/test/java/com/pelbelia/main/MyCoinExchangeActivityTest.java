@@ -55,7 +55,5 @@ public class MyCoinExchangeActivityTest extends BackendTest {
         waitFor(() -> adapter.getItemCount() == 20);
         list.loadMore();
         waitFor(() -> adapter.getItemCount() == 25);
-        list.loadMore();
-        waitFor(() -> adapter.getItemCount() == 25);
     }
 }

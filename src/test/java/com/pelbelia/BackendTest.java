@@ -1,11 +1,19 @@
 package com.pelbelia;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelbelia.backend.BackendServer;
 import com.pelbelia.common.CommonAppConfig;
@@ -14,11 +22,17 @@ import com.pelbelia.common.bean.UserBean;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /**
  * Starts the backend stand-in on a free local port, points the app's base URL at it and logs in
@@ -81,5 +95,50 @@ public abstract class BackendTest {
 
     protected static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Answers the gallery request the activity started last with a picked file holding image. */
+    protected static void answerGallery(Activity activity, byte[] image) throws IOException {
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
+        File picked = File.createTempFile("picked", ".jpg");
+        Files.write(picked.toPath(), image);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Picks an image from the album entry of the screen's picture dialog, as the gallery would answer. */
+    protected static void pickFromAlbum(Activity activity, byte[] image) throws IOException {
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        answerGallery(activity, image);
+    }
+
+    /** Starts the screen the caller asked a result of, lets drive work it and hands its result back. */
+    protected static <T extends Activity> void answerWith(Activity caller, Class<T> screen, Consumer<T> drive) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent request = shadowOf(caller).getNextStartedActivityForResult().intent;
+        T callee = Robolectric.buildActivity(screen, request).setup().get();
+        drive.accept(callee);
+        shadowOf(caller).receiveResult(request, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The RecyclerView inside a list view such as CommonRefreshView. */
+    protected static RecyclerView recyclerViewIn(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = recyclerViewIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -8,8 +8,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.pelbelia.BackendTest;
 import com.pelbelia.common.adapter.RefreshAdapter;
 import com.pelbelia.common.custom.CommonRefreshView;
@@ -35,7 +33,7 @@ public class MyAgencyActivityTest extends BackendTest {
     @SuppressWarnings("unchecked")
     private static List<AgencyBean.User> rows(MyAgencyActivity activity) {
         CommonRefreshView refreshView = activity.findViewById(R.id.refreshView);
-        return ((RefreshAdapter<AgencyBean.User>) ((RecyclerView) refreshView.getChildAt(0)).getAdapter()).getList();
+        return ((RefreshAdapter<AgencyBean.User>) recyclerViewIn(refreshView).getAdapter()).getList();
     }
 
     @Test

@@ -51,7 +51,7 @@ public class MyCoinExchangeActivityTest extends BackendTest {
         server.exchangeRecords.add(new JSONObject().fluentPut("id", "other").fluentPut("uid", "10001").fluentPut("type", "2"));
         MyCoinExchangeActivity activity = open();
         CommonRefreshView list = activity.findViewById(R.id.refreshLayout);
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) list.getChildAt(0)).getAdapter();
+        RecyclerView.Adapter<?> adapter = recyclerViewIn(list).getAdapter();
         waitFor(() -> adapter.getItemCount() == 20);
         list.loadMore();
         waitFor(() -> adapter.getItemCount() == 25);

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class LifeShopOpeningHoursActivityTest extends BackendTest {
 
-    private static void pick(LifeShopOpeningHoursActivity activity, int viewId, int hour, int minute) {
+    static void pick(LifeShopOpeningHoursActivity activity, int viewId, int hour, int minute) {
         activity.findViewById(viewId).performClick();
         ((TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(hour, minute);
         confirmLatestDialog();

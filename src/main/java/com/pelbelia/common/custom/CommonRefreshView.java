@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.pelbelia.common.adapter.RefreshAdapter;
 import com.pelbelia.common.http.HttpCallback;
@@ -15,8 +16,8 @@ import com.pelbelia.common.http.HttpCallback;
 import java.util.List;
 
 /**
- * A list loaded page by page through its DataHelper: initData loads page 1 and replaces the
- * items; scrolling to the end loads the next page and adds it. A page with no items ends the
+ * A list loaded page by page through its DataHelper: initData, also run by pulling the list
+ * down, loads page 1 and replaces the items; scrolling to the end loads the next page and adds it. A page with no items ends the
  * list, and page 1 with none shows the empty layout.
  */
 public class CommonRefreshView extends FrameLayout {
@@ -37,6 +38,7 @@ public class CommonRefreshView extends FrameLayout {
         void onLoadMoreFailure();
     }
 
+    private final SwipeRefreshLayout mSwipeRefreshLayout;
     private final RecyclerView mRecyclerView;
     private DataHelper mDataHelper;
     private RefreshAdapter mAdapter;
@@ -47,8 +49,11 @@ public class CommonRefreshView extends FrameLayout {
 
     public CommonRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mSwipeRefreshLayout = new SwipeRefreshLayout(context);
+        mSwipeRefreshLayout.setOnRefreshListener(this::initData);
+        addView(mSwipeRefreshLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mRecyclerView = new RecyclerView(context);
-        addView(mRecyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        mSwipeRefreshLayout.addView(mRecyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -113,6 +118,7 @@ public class CommonRefreshView extends FrameLayout {
             @Override
             public void onFinish() {
                 mLoading = false;
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
     }

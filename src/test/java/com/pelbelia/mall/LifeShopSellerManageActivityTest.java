@@ -1,0 +1,108 @@
+package com.pelbelia.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelbelia.BackendTest;
+import com.pelbelia.common.adapter.RefreshAdapter;
+import com.pelbelia.mall.activity.LargeTransactionAuditActivity;
+import com.pelbelia.mall.activity.LifeShopAddressManageActivity;
+import com.pelbelia.mall.activity.LifeShopSellerManageActivity;
+import com.pelbelia.mall.activity.LifeShopSetActivity;
+import com.pelbelia.mall.activity.SellerAccountActivity;
+import com.pelbelia.mall.bean.MerchantOrderBean;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
+
+public class LifeShopSellerManageActivityTest extends BackendTest {
+
+    private static void pick(LifeShopSellerManageActivity activity, int viewId, int year, int month, int day) {
+        activity.findViewById(viewId).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(year, month, day);
+        confirmLatestDialog();
+    }
+
+    /** Pulls the list down by hand, as a user refreshes it. */
+    private static void pullDown(View list) {
+        ShadowView.setUseRealViewAnimations(true);
+        long time = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 410; y += 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 500, MotionEvent.ACTION_UP, 100, 410, 0));
+        // The spinner's animation starts the refresh when it ends, which a view learns while it is
+        // drawn; Robolectric draws nothing, so real view animations are on and frames drawn here.
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        Object attachInfo = ReflectionHelpers.getField(list, "mAttachInfo");
+        for (int frame = 0; frame < 40; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+            list.draw(canvas);
+        }
+        ShadowView.setUseRealViewAnimations(false);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<MerchantOrderBean> rows(RecyclerView list) {
+        return ((RefreshAdapter<MerchantOrderBean>) list.getAdapter()).getList();
+    }
+
+    @Test
+    public void ordersFollowThePickedRangeAfterPullingDown() {
+        server.addMerchantOrder("10001", "10002", 30, "午餐", "2026-01-05 12:00:00");
+        server.addMerchantOrder("10001", "10002", 45, "晚餐", "2026-02-10 19:00:00");
+        server.addMerchantOrder("10002", "10001", 99, "他店", "2026-01-06 12:00:00");
+        LifeShopSellerManageActivity activity = Robolectric.buildActivity(LifeShopSellerManageActivity.class).setup().get();
+        RecyclerView list = recyclerViewIn(activity.findViewById(R.id.refreshLayout));
+        waitFor(() -> rows(list).size() == 2);
+        waitFor(() -> "Alice小馆".contentEquals(((TextView) activity.findViewById(R.id.tv_name)).getText()));
+        assertEquals("分佣比例：10%", ((TextView) activity.findViewById(R.id.tv_commission_ratio)).getText().toString());
+
+        pick(activity, R.id.tv_start, 2026, 0, 1);
+        pick(activity, R.id.tv_end, 2026, 0, 31);
+        pullDown((View) list.getParent());
+        waitFor(() -> rows(list).size() == 1);
+        assertEquals("午餐", rows(list).get(0).getRemark());
+        assertEquals("30.00", rows(list).get(0).getAmount());
+    }
+
+    @Test
+    public void menuEntriesOpenTheirScreens() {
+        LifeShopSellerManageActivity activity = Robolectric.buildActivity(LifeShopSellerManageActivity.class).setup().get();
+        waitFor(() -> "Alice小馆".contentEquals(((TextView) activity.findViewById(R.id.tv_name)).getText()));
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        int[] buttons = {R.id.btn_withdraw, R.id.btn_large_transaction_audit, R.id.btn_address_manage, R.id.btn_set};
+        Class<?>[] screens = {SellerAccountActivity.class, LargeTransactionAuditActivity.class,
+                LifeShopAddressManageActivity.class, LifeShopSetActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            activity.findViewById(buttons[i]).performClick();
+            assertEquals(screens[i].getName(), app.getNextStartedActivity().getComponent().getClassName());
+        }
+        activity.findViewById(R.id.btn_opening_hours).performClick();
+        Intent hours = app.getNextStartedActivity();
+        assertEquals("09:00", hours.getStringExtra("workStart"));
+        assertEquals(2, hours.getIntExtra("type", 0));
+    }
+}

@@ -27,6 +27,7 @@ public class LifeDetailActivityTest extends BackendTest {
         ConfigBean config = new ConfigBean();
         config.setDownloadApkUrl("http://127.0.0.1/app.apk");
         CommonAppConfig.getInstance().setConfig(config);
+        server.merchants.get("10002").put("banner", "[\"/files/a.jpg\",\"/files/b.jpg\"]");
         LifeDetailActivity activity = Robolectric.buildActivity(LifeDetailActivity.class,
                 new Intent().putExtra("toUid", "10002")).setup().get();
         TextView distance = activity.findViewById(R.id.tv_distance);
@@ -34,6 +35,12 @@ public class LifeDetailActivityTest extends BackendTest {
         assertEquals("该商家距您1.1km", distance.getText().toString());
         assertEquals("老王面馆", ((TextView) activity.findViewById(R.id.tv_shop_name)).getText().toString());
         assertEquals("营业中", ((TextView) activity.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("1/2", ((TextView) activity.findViewById(R.id.page_index)).getText().toString());
+        activity.findViewById(R.id.btn_service).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.mall_cert_content),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
 
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         activity.findViewById(R.id.btn_share).performClick();

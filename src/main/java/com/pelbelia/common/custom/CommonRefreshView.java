@@ -17,8 +17,8 @@ import java.util.List;
 
 /**
  * A list loaded page by page through its DataHelper: initData, also run by pulling the list
- * down, loads page 1 and replaces the items; scrolling to the end loads the next page and adds it. A page with no items ends the
- * list, and page 1 with none shows the empty layout.
+ * down, loads page 1 and replaces the items; scrolling to the end loads the next page and adds
+ * it. A page with no items ends the list, and page 1 with none shows the empty layout.
  */
 public class CommonRefreshView extends FrameLayout {
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -84,6 +85,13 @@ public abstract class BackendTest {
     protected static void confirmLatestDialog() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the date picker behind viewId, sets the date (month from 0) and confirms it. */
+    protected static void pickDate(Activity activity, int viewId, int year, int month, int day) {
+        activity.findViewById(viewId).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(year, month, day);
+        confirmLatestDialog();
     }
 
     /** Types the secondary password into the verify dialog and confirms it. */

@@ -1,11 +1,7 @@
 package com.pelbelia.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.pelbelia.BackendTest;
@@ -16,19 +12,10 @@ import com.pelbelia.main.bean.AgencyBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 public class MyAgencyActivityTest extends BackendTest {
-
-    private static void pick(MyAgencyActivity activity, int viewId, int year, int month, int day) {
-        activity.findViewById(viewId).performClick();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @SuppressWarnings("unchecked")
     private static List<AgencyBean.User> rows(MyAgencyActivity activity) {
@@ -47,9 +34,9 @@ public class MyAgencyActivityTest extends BackendTest {
         assertEquals(2, rows(activity).size());
         assertEquals("12%", ((TextView) activity.findViewById(R.id.tv_rate)).getText().toString());
 
-        pick(activity, com.pelbelia.mall.R.id.tv_start, 2026, 0, 1);
+        pickDate(activity, com.pelbelia.mall.R.id.tv_start, 2026, 0, 1);
         assertEquals(2, rows(activity).size());
-        pick(activity, com.pelbelia.mall.R.id.tv_end, 2026, 0, 31);
+        pickDate(activity, com.pelbelia.mall.R.id.tv_end, 2026, 0, 31);
         assertEquals("2026-01-31", ((TextView) activity.findViewById(com.pelbelia.mall.R.id.tv_end)).getText().toString());
         waitFor(() -> rows(activity).size() == 1);
         AgencyBean.User bob = rows(activity).get(0);

@@ -3,7 +3,6 @@ package com.pelbelia.main;
 import static org.junit.Assert.assertEquals;
 
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,8 +29,8 @@ public class MyCoinExchangeActivityTest extends BackendTest {
         server.users.get("10001").securityPwd = "123456";
         CommonAppConfig.getInstance().getUserBean().setHas_security(1);
         MyCoinExchangeActivity activity = open();
-        ((EditText) activity.findViewById(R.id.et_account)).setText("SH600000");
-        ((EditText) activity.findViewById(R.id.et_amount)).setText("100");
+        type(activity, R.id.et_account, "SH600000");
+        type(activity, R.id.et_amount, "100");
         assertEquals("25", ((TextView) activity.findViewById(R.id.tv_coin_total)).getText().toString());
         activity.findViewById(R.id.btn_confirm).performClick();
         enterSecondaryPassword("123456");

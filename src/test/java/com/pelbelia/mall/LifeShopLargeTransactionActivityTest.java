@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -24,13 +23,13 @@ public class LifeShopLargeTransactionActivityTest extends BackendTest {
         Intent intent = new Intent().putExtra("shop_uid", "10002");
         LifeShopLargeTransactionActivity activity = Robolectric.buildActivity(LifeShopLargeTransactionActivity.class, intent).setup().get();
         waitFor(() -> "老王面馆".contentEquals(((TextView) activity.findViewById(R.id.tv_shop_name)).getText()));
-        ((EditText) activity.findViewById(R.id.et_amount)).setText("5000");
+        type(activity, R.id.et_amount, "5000");
         assertEquals("5000", ((TextView) activity.findViewById(R.id.tv_coin)).getText().toString());
-        ((EditText) activity.findViewById(R.id.et_transaction_info)).setText("婚宴包场");
+        type(activity, R.id.et_transaction_info, "婚宴包场");
         activity.findViewById(R.id.btn_confirm).performClick();
         assertEquals("输入备注", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) activity.findViewById(R.id.et_remark)).setText("十桌");
+        type(activity, R.id.et_remark, "十桌");
         byte[] image = "transfer-slip".getBytes(StandardCharsets.UTF_8);
         activity.findViewById(R.id.btn_add_photo).performClick();
         answerGallery(activity, image);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -22,9 +21,9 @@ public class LifeShopOrderActivityTest extends BackendTest {
         LifeShopOrderActivity activity = Robolectric.buildActivity(LifeShopOrderActivity.class, intent).setup().get();
         TextView name = activity.findViewById(R.id.tv_shop_name);
         waitFor(() -> "老王面馆".equals(name.getText().toString()));
-        ((EditText) activity.findViewById(R.id.et_amount)).setText("12.5");
+        type(activity, R.id.et_amount, "12.5");
         assertEquals("125", ((TextView) activity.findViewById(R.id.tv_coin)).getText().toString());
-        ((EditText) activity.findViewById(R.id.et_remark)).setText("午餐");
+        type(activity, R.id.et_remark, "午餐");
         activity.findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> !server.merchantOrders.isEmpty() && shadowOf(activity).peekNextStartedActivity() != null);
         JSONObject order = server.merchantOrders.get(0);

@@ -3,7 +3,6 @@ package com.pelbelia.mall;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -36,12 +34,6 @@ import java.time.Duration;
 import java.util.List;
 
 public class LifeShopSellerManageActivityTest extends BackendTest {
-
-    private static void pick(LifeShopSellerManageActivity activity, int viewId, int year, int month, int day) {
-        activity.findViewById(viewId).performClick();
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(year, month, day);
-        confirmLatestDialog();
-    }
 
     /** Pulls the list down by hand, as a user refreshes it. */
     private static void pullDown(View list) {
@@ -80,8 +72,8 @@ public class LifeShopSellerManageActivityTest extends BackendTest {
         waitFor(() -> "Alice小馆".contentEquals(((TextView) activity.findViewById(R.id.tv_name)).getText()));
         assertEquals("分佣比例：10%", ((TextView) activity.findViewById(R.id.tv_commission_ratio)).getText().toString());
 
-        pick(activity, R.id.tv_start, 2026, 0, 1);
-        pick(activity, R.id.tv_end, 2026, 0, 31);
+        pickDate(activity, R.id.tv_start, 2026, 0, 1);
+        pickDate(activity, R.id.tv_end, 2026, 0, 31);
         pullDown((View) list.getParent());
         waitFor(() -> rows(list).size() == 1);
         assertEquals("午餐", rows(list).get(0).getRemark());

@@ -2,6 +2,7 @@ package com.tencent.qcloud.tuikit.tuichat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,7 +130,7 @@ public class CustomMessageHoldersTest extends BackendTest {
         assertTrue(again.isShowing());
         assertEquals(1, server.redPacks.get("1").getJSONArray("claimed").size());
 
-        assertEquals(null, tapRedPack("[10001]"));
+        assertNull(tapRedPack("[10001]"));
         Intent detail = nextStarted();
         assertEquals("com.tencent.qcloud.tuikit.tuichat.classicui.page.ChatRedPackageDetailActivity",
                 detail.getComponent().getClassName());

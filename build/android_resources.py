@@ -42,7 +42,8 @@ for name in sorted(os.listdir(aars)) if os.path.isdir(aars) else []:
                         open(p, "w", encoding="utf-8").write(fixed)
         res_dirs.append(res)
 
-extra = ["com.pelbelia.mall", "com.tencent.qcloud.tuikit.tuichat"] + [p for p in packages if p != "com.pelbelia.main"]
+extra = ["com.pelbelia.mall", "com.pelbelia.common", "com.pelbelia.live", "com.pelbelia.im",
+         "com.tencent.qcloud.tuikit.tuichat"] + [p for p in packages if p != "com.pelbelia.main"]
 cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay",
        "-M", os.path.join(root, "src/main/AndroidManifest.xml"),
        "-S", os.path.join(root, "src/main/res")]

@@ -5,7 +5,6 @@ package com.kongzue.dialogx.dialogs;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -16,7 +15,7 @@ import com.kongzue.dialogx.interfaces.OnBindView;
 public class CustomDialog {
 
     public enum ALIGN {
-        CENTER, TOP, BOTTOM
+        CENTER
     }
 
     private Dialog mDialog;
@@ -28,17 +27,9 @@ public class CustomDialog {
         customDialog.mDialog = new Dialog(activity);
         customDialog.mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         customDialog.mDialog.setContentView(view);
-        Window window = customDialog.mDialog.getWindow();
-        if (window != null) {
-            window.setGravity(align == ALIGN.TOP ? Gravity.TOP : align == ALIGN.BOTTOM ? Gravity.BOTTOM : Gravity.CENTER);
-        }
         onBindView.onBind(customDialog, view);
         customDialog.mDialog.show();
         return customDialog;
-    }
-
-    public boolean isShow() {
-        return mDialog.isShowing();
     }
 
     public void dismiss() {

@@ -27,6 +27,10 @@ public class LifeDetailActivityTest extends BackendTest {
         ConfigBean config = new ConfigBean();
         config.setDownloadApkUrl("http://127.0.0.1/app.apk");
         CommonAppConfig.getInstance().setConfig(config);
+        // Hours that start an hour from now: the shop is closed.
+        String start = String.format("%tR", System.currentTimeMillis() + 3600000);
+        String end = String.format("%tR", System.currentTimeMillis() + 7200000);
+        server.merchants.get("10002").fluentPut("work_start", start).fluentPut("work_end", end);
         server.merchants.get("10002").put("banner", "[\"/files/a.jpg\",\"/files/b.jpg\"]");
         LifeDetailActivity activity = Robolectric.buildActivity(LifeDetailActivity.class,
                 new Intent().putExtra("toUid", "10002")).setup().get();
@@ -34,7 +38,8 @@ public class LifeDetailActivityTest extends BackendTest {
         waitFor(() -> distance.getText().toString().startsWith("该商家距您"));
         assertEquals("该商家距您1.1km", distance.getText().toString());
         assertEquals("老王面馆", ((TextView) activity.findViewById(R.id.tv_shop_name)).getText().toString());
-        assertEquals("营业中", ((TextView) activity.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("已打烊", ((TextView) activity.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals(start + "~" + end, ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
         assertEquals("1/2", ((TextView) activity.findViewById(R.id.page_index)).getText().toString());
         activity.findViewById(R.id.btn_service).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pelbelia.BackendTest;
+import com.pelbelia.common.custom.CustomPhotoSelectView;
 import com.pelbelia.im.activity.LocationActivity;
 import com.pelbelia.mall.activity.LifeShopApply2Activity;
 import com.pelbelia.mall.activity.LifeShopCateGoryActivity;
@@ -55,6 +56,10 @@ public class LifeShopApply2ActivityTest extends BackendTest {
         byte[] cover = "shop-cover".getBytes(StandardCharsets.UTF_8);
         activity.findViewById(R.id.iv_shop_cover).performClick();
         pickFromAlbum(activity, cover);
+        for (int photos : new int[]{R.id.pv_main_img, R.id.pv_license}) {
+            activity.findViewById(photos).findViewById(R.id.btn_add_photo).performClick();
+            answerGallery(activity, cover);
+        }
 
         activity.findViewById(R.id.btn_confirm).performClick();
         waitFor(activity::isFinishing);
@@ -64,5 +69,12 @@ public class LifeShopApply2ActivityTest extends BackendTest {
         assertEquals("中关村大街27号", application.getString("address"));
         assertEquals("海淀区", application.getString("area"));
         assertArrayEquals(cover, server.files.get(application.getString("thumb")));
+
+        // An application sent back (status 2) refills the form, pictures included.
+        application.put("status", 2);
+        LifeShopApply2Activity again = Robolectric.buildActivity(LifeShopApply2Activity.class).setup().get();
+        CustomPhotoSelectView licence = again.findViewById(R.id.pv_license);
+        waitFor(() -> licence.getPhoto().size() == 1);
+        assertEquals(1, ((CustomPhotoSelectView) again.findViewById(R.id.pv_main_img)).getPhoto().size());
     }
 }

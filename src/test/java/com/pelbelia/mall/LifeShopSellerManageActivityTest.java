@@ -1,6 +1,7 @@
 package com.pelbelia.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,6 +27,7 @@ import com.pelbelia.mall.bean.MerchantOrderBean;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
@@ -62,15 +64,26 @@ public class LifeShopSellerManageActivityTest extends BackendTest {
     }
 
     @Test
-    public void ordersFollowThePickedRangeAfterPullingDown() {
+    @Config(qualifiers = "w360dp-h640dp")
+    public void ordersPageByScrollingAndFollowThePickedRangeAfterPullingDown() {
         server.addMerchantOrder("10001", "10002", 30, "午餐", "2026-01-05 12:00:00");
         server.addMerchantOrder("10001", "10002", 45, "晚餐", "2026-02-10 19:00:00");
         server.addMerchantOrder("10002", "10001", 99, "他店", "2026-01-06 12:00:00");
+        for (int i = 1; i <= 20; i++) {
+            server.addMerchantOrder("10001", "10002", i, "单" + i, "2026-03-01 12:00:00");
+        }
+        server.bondStatus.put("10001", -1);
         LifeShopSellerManageActivity activity = Robolectric.buildActivity(LifeShopSellerManageActivity.class).setup().get();
         RecyclerView list = recyclerViewIn(activity.findViewById(R.id.refreshLayout));
-        waitFor(() -> rows(list).size() == 2);
+        // The list shows below the header and loads the next page when scrolled to its end.
+        waitFor(() -> rows(list).size() == 20 && list.getChildCount() > 0);
+        assertTrue(list.getHeight() >= list.getChildAt(0).getHeight());
+        list.scrollBy(0, 100000);
+        waitFor(() -> rows(list).size() == 22);
+        list.scrollToPosition(0);
         waitFor(() -> "Alice小馆".contentEquals(((TextView) activity.findViewById(R.id.tv_name)).getText()));
         assertEquals("分佣比例：10%", ((TextView) activity.findViewById(R.id.tv_commission_ratio)).getText().toString());
+        assertEquals("已扣除", ((TextView) activity.findViewById(R.id.tv_bond_status)).getText().toString());
 
         pickDate(activity, R.id.tv_start, 2026, 0, 1);
         pickDate(activity, R.id.tv_end, 2026, 0, 31);

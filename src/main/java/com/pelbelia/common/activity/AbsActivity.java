@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.pelbelia.common.CommonAppConfig;
+import com.pelbelia.common.R;
 import com.pelbelia.common.utils.ToastUtil;
-import com.pelbelia.main.R;
 
 /**
  * Base of every screen: sets the layout from getLayoutId, then calls main. Layouts that include
@@ -53,10 +53,5 @@ public abstract class AbsActivity extends AppCompatActivity {
             return false;
         }
         return true;
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
     }
 }

@@ -5,7 +5,6 @@ import com.alibaba.fastjson.annotation.JSONField;
 public class UserBean {
     private String id;
     private String userNiceName;
-    private String avatar;
     private String mobile;
     private int has_security;
     private int isOpenShop;
@@ -26,14 +25,6 @@ public class UserBean {
     @JSONField(name = "user_nicename")
     public void setUserNiceName(String userNiceName) {
         this.userNiceName = userNiceName;
-    }
-
-    public String getAvatar() {
-        return avatar;
-    }
-
-    public void setAvatar(String avatar) {
-        this.avatar = avatar;
     }
 
     public String getMobile() {

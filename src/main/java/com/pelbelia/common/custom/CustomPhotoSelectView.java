@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.pelbelia.common.R;
 import com.pelbelia.common.glide.ImgLoader;
 import com.pelbelia.common.interfaces.ImageResultCallback;
 import com.pelbelia.common.utils.MediaUtil;
-import com.pelbelia.main.R;
 
 import java.io.File;
 import java.util.ArrayList;

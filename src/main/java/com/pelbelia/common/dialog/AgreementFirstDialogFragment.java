@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
 import com.pelbelia.common.CommonAppConfig;
+import com.pelbelia.common.R;
 import com.pelbelia.common.interfaces.CommonCallback;
-import com.pelbelia.main.R;
 
 /**
  * Shows the agreement page ("title", and "url" on the backend) and reports whether the user

@@ -9,8 +9,7 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
-import com.pelbelia.common.utils.ToastUtil;
-import com.pelbelia.main.R;
+import com.pelbelia.common.R;
 
 /**
  * Asks for the six-digit secondary password and hands it to the listener, which checks it and
@@ -42,11 +41,8 @@ public class SecondaryPasswordVerifyDialog extends DialogFragment {
                 .create();
         // The positive button keeps the dialog open: it closes only once the password is accepted.
         dialog.setOnShowListener(d -> dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
-            String password = input.getText().toString();
-            if (password.length() != 6) {
-                ToastUtil.show(R.string.secondary_password);
-            } else if (mListener != null) {
-                mListener.onVerify(password);
+            if (mListener != null) {
+                mListener.onVerify(input.getText().toString());
             }
         }));
         return dialog;

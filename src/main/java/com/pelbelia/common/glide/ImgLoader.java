@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.pelbelia.common.CommonAppConfig;
+import com.pelbelia.common.R;
 import com.pelbelia.common.http.HttpClient;
-import com.pelbelia.main.R;
 
 import java.io.File;
 import java.io.InputStream;

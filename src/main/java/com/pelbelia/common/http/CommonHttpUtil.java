@@ -12,8 +12,4 @@ public class CommonHttpUtil {
     public static void robRedPack(String liveUid, String redPackId, HttpCallback callback) {
         HttpParams.of("Red.robRedPack").param("liveuid", liveUid).param("redid", redPackId).post(callback);
     }
-
-    public static void cancel(String tag) {
-        HttpClient.getInstance().cancel(tag);
-    }
 }

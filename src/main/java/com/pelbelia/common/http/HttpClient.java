@@ -75,25 +75,28 @@ public class HttpClient {
     }
 
     static void deliver(String answer, HttpCallback callback) {
+        JSONObject data = null;
+        String[] array = null;
         try {
             JSONObject obj = answer == null ? null : JSON.parseObject(answer);
-            if (obj == null || obj.getIntValue("ret") != 200) {
-                callback.onError();
-                return;
+            if (obj != null && obj.getIntValue("ret") == 200) {
+                data = obj.getJSONObject("data");
+                JSONArray info = data.getJSONArray("info");
+                array = new String[info == null ? 0 : info.size()];
+                for (int i = 0; i < array.length; i++) {
+                    Object item = info.get(i);
+                    array[i] = item instanceof String ? (String) item : JSON.toJSONString(item);
+                }
             }
-            JSONObject data = obj.getJSONObject("data");
-            JSONArray info = data.getJSONArray("info");
-            String[] array = new String[info == null ? 0 : info.size()];
-            for (int i = 0; i < array.length; i++) {
-                Object item = info.get(i);
-                array[i] = item instanceof String ? (String) item : JSON.toJSONString(item);
-            }
-            callback.onSuccess(data.getIntValue("code"), data.getString("msg"), array);
         } catch (RuntimeException e) {
-            callback.onError();
-        } finally {
-            callback.onFinish();
+            array = null;
         }
+        if (array == null) {
+            callback.onError();
+        } else {
+            callback.onSuccess(data.getIntValue("code"), data.getString("msg"), array);
+        }
+        callback.onFinish();
     }
 
     /**

@@ -22,10 +22,6 @@ public class ShareData {
         mDes = des;
     }
 
-    public String getImgUrl() {
-        return mImgUrl;
-    }
-
     public void setImgUrl(String imgUrl) {
         mImgUrl = imgUrl;
     }

@@ -7,13 +7,11 @@ import java.io.File;
  */
 public class UploadBean {
     private File mOriginFile;
-    private final int mType;
     private String mRemoteFileName;
     private Object mTag;
 
     public UploadBean(File originFile, int type) {
         mOriginFile = originFile;
-        mType = type;
     }
 
     public File getOriginFile() {
@@ -22,10 +20,6 @@ public class UploadBean {
 
     public void setOriginFile(File originFile) {
         mOriginFile = originFile;
-    }
-
-    public int getType() {
-        return mType;
     }
 
     public String getRemoteFileName() {

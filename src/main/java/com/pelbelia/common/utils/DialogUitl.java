@@ -7,7 +7,7 @@ import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
 
-import com.pelbelia.main.R;
+import com.pelbelia.common.R;
 
 import java.util.Calendar;
 import java.util.Locale;

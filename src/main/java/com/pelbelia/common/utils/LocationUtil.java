@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.pelbelia.main.R;
+import com.pelbelia.common.R;
 
 public class LocationUtil {
     private static final LocationUtil sInstance = new LocationUtil();

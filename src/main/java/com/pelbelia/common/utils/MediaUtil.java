@@ -74,7 +74,7 @@ public class MediaUtil {
                 out.write(buffer, 0, n);
             }
             return file;
-        } catch (IOException | NullPointerException e) {
+        } catch (IOException e) {
             return null;
         }
     }

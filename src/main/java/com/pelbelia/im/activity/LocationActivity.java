@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.pelbelia.common.activity.AbsActivity;
 import com.pelbelia.common.utils.ToastUtil;
-import com.pelbelia.main.R;
+import com.pelbelia.im.R;
 
 /**
  * Picks a place: province, city, district, street address and its coordinates, handed back as

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 
-import com.pelbelia.main.R;
+import com.pelbelia.live.R;
 
 import java.util.ArrayList;
 import java.util.List;

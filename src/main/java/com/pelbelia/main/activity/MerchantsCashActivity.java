@@ -6,7 +6,7 @@ import com.pelbelia.common.activity.AbsActivity;
 import com.pelbelia.main.R;
 
 /**
- * The withdrawal screen; "type" 1 is the agent's withdrawal.
+ * The agent's withdrawal screen; MyAgencyActivity opens it with "type" 1.
  */
 public class MerchantsCashActivity extends AbsActivity {
 
@@ -19,7 +19,6 @@ public class MerchantsCashActivity extends AbsActivity {
     protected void main() {
         super.main();
         setTitle("提现");
-        TextView text = findViewById(R.id.tv_text);
-        text.setText(getIntent().getIntExtra("type", 0) == 1 ? "代理收益提现" : "商家提现");
+        ((TextView) findViewById(R.id.tv_text)).setText("代理收益提现");
     }
 }

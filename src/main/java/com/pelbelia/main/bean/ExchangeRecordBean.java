@@ -1,21 +1,11 @@
 package com.pelbelia.main.bean;
 
 public class ExchangeRecordBean {
-    private String id;
     private String num;
     private String account;
     private String name;
     private String cost;
-    private String assets;
     private String addtime;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public String getNum() {
         return num;
@@ -47,14 +37,6 @@ public class ExchangeRecordBean {
 
     public void setCost(String cost) {
         this.cost = cost;
-    }
-
-    public String getAssets() {
-        return assets;
-    }
-
-    public void setAssets(String assets) {
-        this.assets = assets;
     }
 
     public String getAddtime() {

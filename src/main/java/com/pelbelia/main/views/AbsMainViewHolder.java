@@ -32,10 +32,6 @@ public abstract class AbsMainViewHolder {
 
     public abstract void init();
 
-    public View getContentView() {
-        return mContentView;
-    }
-
     @SuppressWarnings("unchecked")
     protected <T extends View> T findViewById(int id) {
         return (T) mContentView.findViewById(id);

@@ -1,19 +1,10 @@
 package com.pelbelia.mall.bean;
 
 public class MerchantOrderBean {
-    private String orderno;
     private String user_nicename;
     private String amount;
     private String remark;
     private String addtime;
-
-    public String getOrderno() {
-        return orderno;
-    }
-
-    public void setOrderno(String orderno) {
-        this.orderno = orderno;
-    }
 
     public String getUser_nicename() {
         return user_nicename;

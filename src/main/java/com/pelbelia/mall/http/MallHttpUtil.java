@@ -40,10 +40,6 @@ public class MallHttpUtil {
                 .param("trade_desc", tradeDesc).param("remark", remark).post(callback);
     }
 
-    public static void getLargeTransactionList(HttpCallback callback) {
-        HttpParams.of("Shop.getLargeTransactionList").post(callback);
-    }
-
     public static void getMerchantBondStatus(HttpCallback callback) {
         HttpParams.of("Shop.getMerchantBondStatus").post(callback);
     }

@@ -17,6 +17,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Locale;
+
 public class MyAssetsActivityTest extends BackendTest {
 
     private MyAssetsActivity activity;
@@ -54,6 +56,15 @@ public class MyAssetsActivityTest extends BackendTest {
         assertEquals("2", record.getString("type"));
         assertEquals("500.00", record.getString("assets"));
         assertTrue(server.fundOrders.values().iterator().next().getBooleanValue("used"));
+    }
+
+    @Test
+    public void stocksReachPaymentWhereTheLocaleWritesDecimalCommas() {
+        Locale.setDefault(Locale.GERMANY);
+        form(0, R.id.et_amount, "100").findViewById(R.id.btn_confirm).performClick();
+        enterSecondaryPassword("123456");
+        waitFor(() -> activity.getSupportFragmentManager()
+                .findFragmentByTag("PayContentPayDialogFragment") != null);
     }
 
     @Test

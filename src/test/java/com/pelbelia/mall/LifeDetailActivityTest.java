@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -22,7 +25,7 @@ import org.robolectric.shadows.ShadowApplication;
 public class LifeDetailActivityTest extends BackendTest {
 
     @Test
-    public void shopIsShownWithItsDistanceThenSharedNavigatedAndBought() {
+    public void shopIsShownWithItsDistanceThenSharedNavigatedCalledAndBought() {
         CommonAppConfig.getInstance().setLocation(31.2404, 121.4737);
         ConfigBean config = new ConfigBean();
         config.setDownloadApkUrl("http://127.0.0.1/app.apk");
@@ -58,6 +61,14 @@ public class LifeDetailActivityTest extends BackendTest {
         activity.findViewById(R.id.btn_navication).performClick();
         assertEquals("geo:31.2304,121.4737?q=31.2304,121.4737(%E5%BB%BA%E5%9B%BD%E8%B7%AF1%E5%8F%B7)",
                 shadowOf(activity).getNextStartedActivity().getDataString());
+        ResolveInfo dialer = new ResolveInfo();
+        dialer.activityInfo = new ActivityInfo();
+        dialer.activityInfo.packageName = "dialer";
+        dialer.activityInfo.name = "Dialer";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_DIAL, Uri.parse("tel:400-000-0000")), dialer);
+        activity.findViewById(R.id.btn_call).performClick();
+        assertEquals("tel:400-000-0000", shadowOf(activity).getNextStartedActivity().getDataString());
         activity.findViewById(R.id.btn_buy).performClick();
         Intent order = app.getNextStartedActivity();
         assertEquals(LifeShopOrderActivity.class.getName(), order.getComponent().getClassName());

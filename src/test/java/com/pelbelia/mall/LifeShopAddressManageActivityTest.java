@@ -16,6 +16,8 @@ public class LifeShopAddressManageActivityTest extends BackendTest {
 
     @Test
     public void placePickedInLocationIsSavedToTheMerchant() {
+        // A merchant whose coordinates are not stored yet.
+        server.merchants.get("10001").fluentRemove("lat").fluentRemove("lon");
         LifeShopAddressManageActivity activity = Robolectric.buildActivity(LifeShopAddressManageActivity.class).setup().get();
         TextView address = activity.findViewById(R.id.tv_address);
         waitFor(() -> "建国路1号".contentEquals(address.getText()));

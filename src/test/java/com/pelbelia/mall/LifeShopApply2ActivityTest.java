@@ -60,6 +60,16 @@ public class LifeShopApply2ActivityTest extends BackendTest {
             activity.findViewById(photos).findViewById(R.id.btn_add_photo).performClick();
             answerGallery(activity, cover);
         }
+        byte[] display = "shop-display".getBytes(StandardCharsets.UTF_8);
+        RecyclerView grid = activity.findViewById(R.id.rv_shop_img);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        pickFromAlbum(activity, display);
+        byte[] head = "card-head".getBytes(StandardCharsets.UTF_8);
+        byte[] back = "card-back".getBytes(StandardCharsets.UTF_8);
+        activity.findViewById(R.id.iv_card_head).performClick();
+        pickFromAlbum(activity, head);
+        activity.findViewById(R.id.iv_card_back).performClick();
+        pickFromAlbum(activity, back);
 
         activity.findViewById(R.id.btn_confirm).performClick();
         waitFor(activity::isFinishing);
@@ -69,12 +79,17 @@ public class LifeShopApply2ActivityTest extends BackendTest {
         assertEquals("中关村大街27号", application.getString("address"));
         assertEquals("海淀区", application.getString("area"));
         assertArrayEquals(cover, server.files.get(application.getString("thumb")));
+        String[] banner = (String[]) application.get("banner");
+        assertEquals(2, banner.length);
+        assertArrayEquals(display, server.files.get(banner[1]));
+        assertArrayEquals(head, server.files.get(application.getString("card_head")));
+        assertArrayEquals(back, server.files.get(application.getString("card_back")));
 
         // An application sent back (status 2) refills the form, pictures included.
         application.put("status", 2);
         LifeShopApply2Activity again = Robolectric.buildActivity(LifeShopApply2Activity.class).setup().get();
         CustomPhotoSelectView licence = again.findViewById(R.id.pv_license);
         waitFor(() -> licence.getPhoto().size() == 1);
-        assertEquals(1, ((CustomPhotoSelectView) again.findViewById(R.id.pv_main_img)).getPhoto().size());
+        assertEquals(2, ((CustomPhotoSelectView) again.findViewById(R.id.pv_main_img)).getPhoto().size());
     }
 }

@@ -2,6 +2,7 @@ package com.pelbelia.mall;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.pelbelia.mall.activity.LifeShopLargeTransactionActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
@@ -33,8 +35,15 @@ public class LifeShopLargeTransactionActivityTest extends BackendTest {
         byte[] image = "transfer-slip".getBytes(StandardCharsets.UTF_8);
         activity.findViewById(R.id.btn_add_photo).performClick();
         answerGallery(activity, image);
+        // A refused request closes the loading dialog, so the user can send it again.
+        type(activity, R.id.et_amount, "0");
+        activity.findViewById(R.id.btn_confirm).performClick();
+        waitForToast("金额错误");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        type(activity, R.id.et_amount, "5000");
         activity.findViewById(R.id.btn_confirm).performClick();
         waitFor(activity::isFinishing);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         JSONObject request = server.largeTransactions.get(0);
         assertEquals("10002", request.getString("shop_uid"));
         assertEquals("5000.00", request.getString("amount"));

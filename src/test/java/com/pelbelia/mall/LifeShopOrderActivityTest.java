@@ -21,6 +21,7 @@ public class LifeShopOrderActivityTest extends BackendTest {
         LifeShopOrderActivity activity = Robolectric.buildActivity(LifeShopOrderActivity.class, intent).setup().get();
         TextView name = activity.findViewById(R.id.tv_shop_name);
         waitFor(() -> "老王面馆".equals(name.getText().toString()));
+        type(activity, R.id.et_amount, ".");
         type(activity, R.id.et_amount, "12.5");
         assertEquals("125", ((TextView) activity.findViewById(R.id.tv_coin)).getText().toString());
         type(activity, R.id.et_remark, "午餐");

@@ -65,7 +65,7 @@ public class LifeShopSellerManageActivityTest extends BackendTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void ordersPageByScrollingAndFollowThePickedRangeAfterPullingDown() {
+    public void ordersPageByScrollingFollowThePickedRangeAndRefreshWhenPulledDown() {
         server.addMerchantOrder("10001", "10002", 30, "午餐", "2026-01-05 12:00:00");
         server.addMerchantOrder("10001", "10002", 45, "晚餐", "2026-02-10 19:00:00");
         server.addMerchantOrder("10002", "10001", 99, "他店", "2026-01-06 12:00:00");
@@ -85,12 +85,16 @@ public class LifeShopSellerManageActivityTest extends BackendTest {
         assertEquals("分佣比例：10%", ((TextView) activity.findViewById(R.id.tv_commission_ratio)).getText().toString());
         assertEquals("已扣除", ((TextView) activity.findViewById(R.id.tv_bond_status)).getText().toString());
 
+        // Each picked date loads the list again from its first page.
         pickDate(activity, R.id.tv_start, 2026, 0, 1);
+        waitFor(() -> rows(list).size() == 20);
         pickDate(activity, R.id.tv_end, 2026, 0, 31);
-        pullDown((View) list.getParent());
         waitFor(() -> rows(list).size() == 1);
         assertEquals("午餐", rows(list).get(0).getRemark());
         assertEquals("30.00", rows(list).get(0).getAmount());
+        server.addMerchantOrder("10001", "10002", 12, "早餐", "2026-01-20 08:00:00");
+        pullDown((View) list.getParent());
+        waitFor(() -> rows(list).size() == 2);
     }
 
     @Test

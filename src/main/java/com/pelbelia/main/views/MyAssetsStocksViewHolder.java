@@ -112,7 +112,7 @@ public class MyAssetsStocksViewHolder extends AbsMainViewHolder implements View.
                         double number = Double.parseDouble(s);
                         // The cash rate is scaled by 0.01: an amount of 10 at cash rate 3 gives 10
                         // * 3 * 0.01 = 0.30, shown as "0.30".
-                        tv_cash.setText(String.format(Locale.getDefault(), "%.2f", (number * rate) * 0.01));
+                        tv_cash.setText(String.format(Locale.US, "%.2f", (number * rate) * 0.01));
                     }
                 }
             }

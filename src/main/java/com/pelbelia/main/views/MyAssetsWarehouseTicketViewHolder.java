@@ -101,9 +101,9 @@ public class MyAssetsWarehouseTicketViewHolder extends AbsMainViewHolder impleme
                     if (!TextUtils.isEmpty(mFundBean.getTicket_exchange_cash_rate())) {
                         double rate = Double.parseDouble(mFundBean.getTicket_exchange_cash_rate());
                         double number = Double.parseDouble(s);
-                        // Cash here is also rounded to a whole number: 10 * 3 * 0.01 = 0.3 is
-                        // shown as "0", where the stock form would show "0.30".
-                        tv_cash.setText(String.format(Locale.getDefault(), "%.0f", (number * rate) * 0.01));
+                        // Cash keeps its hundredths, as on the stock form: 10 * 3 * 0.01 = 0.3 is
+                        // shown as "0.30".
+                        tv_cash.setText(String.format(Locale.getDefault(), "%.2f", (number * rate) * 0.01));
                     }
                 }
             }

@@ -288,7 +288,7 @@ public class LifeDetailActivity extends AbsActivity implements View.OnClickListe
             }
         } else if(id == R.id.btn_call){
             if(shopObject != null){
-                String cellphone = shopObject.getString("phone");
+                String cellphone = shopObject.getString("service_phone");
                 if(!TextUtils.isEmpty(cellphone)){
                     // ACTION_DIAL only opens the dialer with the number filled in. The
                     // resolveActivity check avoids starting an intent no app can handle.

@@ -69,9 +69,10 @@ public class LifeShopAddressManageActivity extends AbsActivity implements View.O
                         mProvinceVal = obj.getString("province");
                         mCityVal = obj.getString("city");
                         mZoneVal = obj.getString("area");
-                        mLat = obj.getDouble("lat");
+                        // A coordinate not stored yet gives 0.
+                        mLat = obj.getDoubleValue("lat");
                         // The server names longitude "lon", while the picker result uses "lng".
-                        mLng = obj.getDouble("lon");
+                        mLng = obj.getDoubleValue("lon");
                         mAddress = obj.getString("address");
                         tv_address.setText(mAddress);
                     }

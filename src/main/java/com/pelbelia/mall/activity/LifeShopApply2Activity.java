@@ -340,8 +340,8 @@ public class LifeShopApply2Activity extends AbsActivity implements View.OnClickL
                         mProvinceVal = obj.getString("province");
                         mCityVal = obj.getString("city");
                         mZoneVal = obj.getString("area");
-                        mLat = obj.getDouble("lat");
-                        mLng = obj.getDouble("lon");
+                        mLat = obj.getDoubleValue("lat");
+                        mLng = obj.getDoubleValue("lon");
                         mAddress = obj.getString("address");
                         tv_address.setText(mAddress);
                         // The remote cover name is kept so an unchanged cover can be resubmitted
@@ -664,11 +664,15 @@ public class LifeShopApply2Activity extends AbsActivity implements View.OnClickL
         /*商家展示图片*/
         params.put("banner", mImgShopImgUrl);
         /*商家展示视频封面*/
-        params.put("video_thumb", mImgShopVideoCoverUrl);
+        // A cover is sent only together with a video.
+        params.put("video_thumb", TextUtils.isEmpty(mImgShopVideoUrl) ? "" : mImgShopVideoCoverUrl);
         /*商家展示视频*/
         params.put("video_url", mImgShopVideoUrl);
         /*营业执照*/
         params.put("vouchers", mImgLicenseUrl);
+        /*身份证正反面*/
+        params.put("card_head", mImgCardHeadUrl);
+        params.put("card_back", mImgCardBackUrl);
 
 
         // On code 0 the screen closes. The server message is shown either way, and the loading
@@ -704,8 +708,9 @@ public class LifeShopApply2Activity extends AbsActivity implements View.OnClickL
 
     //上传商品视频和图片 保存数据 主要的一个方法，将图片和视频上传到七牛云。再提交数据给平台
     private void uploadFile() {
-        // The upload list is built in this order: new cover file, then the main images and video,
-        // then a generated video cover, then licence images.
+        // The upload list is built in this order: new cover file, then the ID card photos, then
+        // the main images and video, then the images picked in the shop display grid, then a
+        // generated video cover, then licence images.
         List<UploadBean> list = new ArrayList<>();
         if (mImgShopCardFile != null) {
             mImgShopCoverUrl = "";
@@ -713,6 +718,16 @@ public class LifeShopApply2Activity extends AbsActivity implements View.OnClickL
             // The cover is tagged with the File object itself, and onFinish matches it by
             // reference against mImgShopCardFile.
             bean.setTag(mImgShopCardFile);
+            list.add(bean);
+        }
+        if (mImgCardHeadFile != null) {
+            UploadBean bean = new UploadBean(mImgCardHeadFile, 0);
+            bean.setTag("cardHead");
+            list.add(bean);
+        }
+        if (mImgCardBackFile != null) {
+            UploadBean bean = new UploadBean(mImgCardBackFile, 0);
+            bean.setTag("cardBack");
             list.add(bean);
         }
 
@@ -748,6 +763,15 @@ public class LifeShopApply2Activity extends AbsActivity implements View.OnClickL
             }
         }
 
+        // The grid's last tile is the empty one for adding a picture.
+        for (AddGoodsImageBean item : mDetailAdapter.getList()) {
+            if (item.getImageFile() != null) {
+                UploadBean bean = new UploadBean(item.getImageFile(), 0);
+                bean.setTag("shopImg");
+                list.add(bean);
+            }
+        }
+
         if (!TextUtils.isEmpty(videoPath)) {
             // Thumbnail kind 1 is the mini size. The frame is scaled and cropped to 720x1280, with
             // the input bitmap recycled, then saved under a timestamped name in the cache
@@ -756,7 +780,7 @@ public class LifeShopApply2Activity extends AbsActivity implements View.OnClickL
             Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 1);
             if (bitmap != null) {
                 bitmap = ThumbnailUtils.extractThumbnail(bitmap, 720, 1280, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
-                File file = FileUtil.saveBitmapToFile(bitmap, getCacheDir(), "vodeo_cover" + System.currentTimeMillis() + ".jpg", Bitmap.CompressFormat.PNG, 100);
+                File file = FileUtil.saveBitmapToFile(bitmap, getCacheDir(), "vodeo_cover" + System.currentTimeMillis() + ".jpg", Bitmap.CompressFormat.JPEG, 100);
                 UploadBean bean = new UploadBean(file, 0);
                 bean.setTag("videoCover");
                 list.add(bean);
@@ -820,6 +844,10 @@ public class LifeShopApply2Activity extends AbsActivity implements View.OnClickL
                                         }
                                     } else if (tag == mImgShopCardFile) { //商家主图文件
                                         mImgShopCoverUrl = item.getRemoteFileName();
+                                    } else if (tag == "cardHead") {
+                                        mImgCardHeadUrl = item.getRemoteFileName();
+                                    } else if (tag == "cardBack") {
+                                        mImgCardBackUrl = item.getRemoteFileName();
                                     }
                                 }
                             }

@@ -169,6 +169,9 @@ public class LifeShopLargeTransactionActivity extends AbsActivity implements Vie
         MallHttpUtil.submitLargeTransaction(mToUid, amount, voucherUrl, tradeDesc, remark, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String[] info) {
+                // The loading dialog opened by uploadFile is dismissed whatever the code, so a
+                // refused request can be sent again.
+                hideLoading();
                 ToastUtil.show(msg);
                 // The server message is shown whatever the code; the screen closes only on code 0.
                 if (code == 0) {

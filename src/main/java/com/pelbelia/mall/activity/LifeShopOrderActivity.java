@@ -78,9 +78,13 @@ public class LifeShopOrderActivity extends AbsActivity implements View.OnClickLi
                 String s1 = s.toString();
                 if (!TextUtils.isEmpty(s1)) {
                     // The amount is multiplied by the rate and shown with no decimals, e.g. 12.5
-                    // at a rate of 10 gives "125"; an empty field leaves the last figure shown.
-                    float sum = Float.parseFloat(s1) * payment_to_gold;
-                    tv_coin.setText(String.format(Locale.getDefault(), "%.0f", sum));
+                    // at a rate of 10 gives "125"; an empty field, or a partial number such as
+                    // ".", leaves the last figure shown.
+                    try {
+                        float sum = Float.parseFloat(s1) * payment_to_gold;
+                        tv_coin.setText(String.format(Locale.getDefault(), "%.0f", sum));
+                    } catch (NumberFormatException ignored) {
+                    }
                 }
             }
         });

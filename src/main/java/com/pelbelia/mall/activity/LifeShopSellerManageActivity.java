@@ -219,6 +219,8 @@ public class LifeShopSellerManageActivity extends AbsActivity implements View.On
                     mEndTime = time;
                     mEndDate = date;
                 }
+                // The order list is loaded again for the new range.
+                refreshLayout.initData();
             }
         });
     }

@@ -75,6 +75,13 @@ public class CustomMessageHoldersTest extends BackendTest {
         assertEquals("com.pelbelia.mall.activity.GoodsDetailActivity", detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("goodsId"));
         assertEquals("10002", detail.getStringExtra("sender"));
+
+        // Bound again to goods the server doesn't know: nothing of the earlier goods shows or opens.
+        holder.layoutViews(message(new CustomGoodsMessageBean(), "10002", "{\"goodsId\":\"999\"}", null), 0);
+        View card = holder.itemView.findViewById(R.id.btn_goods);
+        assertEquals(View.INVISIBLE, card.getVisibility());
+        card.performClick();
+        assertNull(nextStarted());
     }
 
     public static class LiveSubscriber {
@@ -102,12 +109,11 @@ public class CustomMessageHoldersTest extends BackendTest {
         assertEquals(List.of("10002"), subscriber.liveUids);
     }
 
-    private static Dialog tapRedPack(String cloudCustomData) {
+    private static Dialog tapRedPack(String cloudCustomData, boolean received) {
         CustomRedPackMessageHolder holder = new CustomRedPackMessageHolder(row());
         holder.layoutViews(message(new CustomRedPackMessageBean(), "10002",
                 "{\"id\":\"1\",\"text\":\"新年快乐\",\"sendUid\":\"10002\",\"sendNickName\":\"Bob\"}", cloudCustomData), 0);
-        boolean received = holder.itemView.findViewById(R.id.tv_status).getVisibility() == View.VISIBLE;
-        assertEquals(cloudCustomData != null, received);
+        assertEquals(received, holder.itemView.findViewById(R.id.tv_status).getVisibility() == View.VISIBLE);
         Dialog before = ShadowDialog.getLatestDialog();
         holder.msgContentFrame.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -117,20 +123,21 @@ public class CustomMessageHoldersTest extends BackendTest {
 
     @Test
     public void redPackIsClaimedOnceThenOnlyItsDetailOpens() {
-        Dialog open = tapRedPack(null);
+        // Claimed only by a user whose uid holds the current user's uid.
+        Dialog open = tapRedPack("[100010]", false);
         assertEquals("Bob", ((TextView) open.findViewById(R.id.tv_nick)).getText().toString());
         open.findViewById(R.id.btn_open).performClick();
         waitFor(() -> !open.isShowing());
         assertEquals("1", nextStarted().getStringExtra("id"));
         assertTrue(server.redPacks.get("1").getJSONArray("claimed").contains("10001"));
 
-        Dialog again = tapRedPack(null);
+        Dialog again = tapRedPack(null, false);
         again.findViewById(R.id.btn_open).performClick();
         waitForToast("您已经领取过该红包");
         assertTrue(again.isShowing());
         assertEquals(1, server.redPacks.get("1").getJSONArray("claimed").size());
 
-        assertNull(tapRedPack("[10001]"));
+        assertNull(tapRedPack("[10001]", true));
         Intent detail = nextStarted();
         assertEquals("com.tencent.qcloud.tuikit.tuichat.classicui.page.ChatRedPackageDetailActivity",
                 detail.getComponent().getClassName());

@@ -2,12 +2,13 @@
  * Renders a goods-card chat message. The bound message supplies only a goods id, and the card's
  * thumbnail, name, price, sales count and click target are filled in later from the result of a
  * CommonHttpUtil.getGoodsInfo request. The id and type needed for navigation pass from that
- * response to the click listener through tags on btn_goods, so a tap uses whatever the last
- * successful response wrote there. Bubble background and padding are cleared at once, without
- * waiting for the request.
+ * response to the click listener through tags on btn_goods. Each binding hides the card until
+ * the answer for its own goods id fills it; an answer for a goods id bound before is dropped.
+ * Bubble background and padding are cleared at once, without waiting for the request.
  */
 package com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -38,6 +39,7 @@ public class CustomGoodsMessageHolder extends MessageContentHolder {
     private TextView goods_price;
     private TextView goods_sale_num;
     private LinearLayout btn_goods;
+    private String mGoodsId;
 
     /**
      * findViewById returns null when an id is absent from the inflated layout, which is the case
@@ -69,11 +71,16 @@ public class CustomGoodsMessageHolder extends MessageContentHolder {
         }
 
         // The callback runs after the request completes, so the views are filled asynchronously;
-        // when code is non-zero nothing is changed and no click listener is set.
+        // when code is non-zero, or the holder has been bound to another goods id since, nothing
+        // is changed and the card stays hidden with no click listener.
+        mGoodsId = goodsId;
+        String requestedId = goodsId;
+        btn_goods.setVisibility(View.INVISIBLE);
+        btn_goods.setOnClickListener(null);
         CommonHttpUtil.getGoodsInfo(goodsId, new HttpCallback() {
             @Override
             public void onSuccess(int code, String message, String[] info) {
-                if (code == 0) {
+                if (code == 0 && TextUtils.equals(requestedId, mGoodsId)) {
                     // Only the first element of info is parsed, and its goods_info object holds
                     // every field used below.
                     JSONObject json_info = JSON.parseObject(info[0]);
@@ -115,6 +122,7 @@ public class CustomGoodsMessageHolder extends MessageContentHolder {
                     }
 
                     btn_goods.setClickable(true);
+                    btn_goods.setVisibility(View.VISIBLE);
                     btn_goods.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -1,7 +1,7 @@
 /*
  * Renders a red-packet message whose look and tap action depend on whether the current user has
- * already claimed it. That state is decided by whether the message's cloud custom data string
- * contains the current user's uid. An unclaimed packet opens a DialogX dialog with the sender's
+ * already claimed it, that is, whether the message's cloud custom data, a JSON array of uids,
+ * holds the current user's uid. An unclaimed packet opens a DialogX dialog with the sender's
  * avatar, nickname and remark. Its open button calls robRedPack and, on code 0, starts
  * ChatRedPackageDetailActivity and closes the dialog. A claimed packet goes straight to that
  * detail activity with the packet id.
@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.tencent.qcloud.tuicore.TUICore;
@@ -75,9 +76,9 @@ public class CustomRedPackMessageHolder extends MessageContentHolder {
 
         tv_remark.setText(text);
 
-        // This is a substring test: with ext "[10001,10002]" and uid "10001" the packet shows as
-        // received, while a null or empty ext always shows it as waiting.
-        if (TextUtils.isEmpty(ext) || !ext.contains(CommonAppConfig.getInstance().getUid())) {
+        // ext is a JSON array of the claimers' uids: with ext "[10001,10002]" and uid "10001" the
+        // packet shows as received, while a null or empty ext always shows it as waiting.
+        if (TextUtils.isEmpty(ext) || !JSON.parseArray(ext, String.class).contains(CommonAppConfig.getInstance().getUid())) {
             tv_status.setVisibility(View.GONE);
             view_root.setBackgroundResource(R.drawable.bg_redpack_wait);
         } else {
@@ -96,7 +97,7 @@ public class CustomRedPackMessageHolder extends MessageContentHolder {
         msgContentFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(finalExt) && finalExt.contains(CommonAppConfig.getInstance().getUid())) {//红包已经被领取了，查看详情
+                if (!TextUtils.isEmpty(finalExt) && JSON.parseArray(finalExt, String.class).contains(CommonAppConfig.getInstance().getUid())) {//红包已经被领取了，查看详情
                     Bundle bundle = new Bundle();
                     bundle.putString("id", finalId);
                     TUICore.startActivity("ChatRedPackageDetailActivity", bundle);

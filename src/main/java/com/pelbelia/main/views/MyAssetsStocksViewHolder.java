@@ -197,7 +197,7 @@ public class MyAssetsStocksViewHolder extends AbsMainViewHolder implements View.
                         String qrCode = obj.getString("qrcode_url");
                         if (!TextUtils.isEmpty(qrCode)) {
                             Intent intent = new Intent();
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse(qrCode));
                             mContext.startActivity(intent);
                         }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -773,11 +774,11 @@ public class LifeShopApply2Activity extends AbsActivity implements View.OnClickL
         }
 
         if (!TextUtils.isEmpty(videoPath)) {
-            // Thumbnail kind 1 is the mini size. The frame is scaled and cropped to 720x1280, with
-            // the input bitmap recycled, then saved under a timestamped name in the cache
+            // The frame is taken at the mini thumbnail size, then scaled and cropped to 720x1280
+            // with the input bitmap recycled, and saved under a timestamped name in the cache
             // directory. If no frame can be read, no cover is uploaded and the previous cover name
             // stays.
-            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, 1);
+            Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Images.Thumbnails.MINI_KIND);
             if (bitmap != null) {
                 bitmap = ThumbnailUtils.extractThumbnail(bitmap, 720, 1280, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
                 File file = FileUtil.saveBitmapToFile(bitmap, getCacheDir(), "vodeo_cover" + System.currentTimeMillis() + ".jpg", Bitmap.CompressFormat.JPEG, 100);

@@ -157,7 +157,7 @@ public class LifeShopOrderActivity extends AbsActivity implements View.OnClickLi
                             Intent intent = new Intent();
                             // The link is opened with a generic view intent, so the system picks
                             // an app that can handle the URI.
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             Uri content_url = Uri.parse(codeUrl);
                             intent.setData(content_url);
                             mContext.startActivity(intent);

@@ -53,7 +53,7 @@ public class MyCoinExchangeRecordViewHolder extends AbsMainViewHolder {
 
     @Override
     public void init() {
-        mRefreshView = (CommonRefreshView) findViewById(R.id.refreshLayout);
+        mRefreshView = findViewById(R.id.refreshLayout);
         mRefreshView.setEmptyLayoutId(R.layout.view_no_data_default);
         // The adapter is attached directly to the refresh view, not returned through the helper.
         mAdapter = new MyCoinExchangeAdapter(mContext, type);

@@ -122,8 +122,8 @@ public class LifeDetailActivity extends AbsActivity implements View.OnClickListe
         super.main();
         mToUid = getIntent().getStringExtra("toUid");
         mUnitString = WordUtil.getString(R.string.mall_168);
-        fl_top = (FrameLayout)findViewById(R.id.fl_top);
-        scroll_view = (ScrollView) findViewById(R.id.scroll_view);
+        fl_top = findViewById(R.id.fl_top);
+        scroll_view = findViewById(R.id.scroll_view);
         tv_shop_name = findViewById(R.id.tv_shop_name);
         tv_status = findViewById(R.id.tv_status);
         iv_status = findViewById(R.id.iv_status);
@@ -272,7 +272,7 @@ public class LifeDetailActivity extends AbsActivity implements View.OnClickListe
         // The shop home and navigation buttons work without login. Every other button first calls
         // checkLogin and stops when it returns false.
         if (id != R.id.btn_shop_home && id != R.id.btn_navication) {
-            if (!((AbsActivity) mContext).checkLogin()) {
+            if (!checkLogin()) {
                 return;
             }
         }

@@ -234,7 +234,7 @@ public class LifeShopSellerManageActivity extends AbsActivity implements View.On
                     if (info.length > 0) {
                         shopObj = JSON.parseObject(info[0]);
                         // The avatar view is looked up again here rather than reusing iv_avatar.
-                        ImgLoader.displayAvatar(mContext, shopObj.getString("thumb"), (ImageView) findViewById(R.id.iv_avatar));
+                        ImgLoader.displayAvatar(mContext, shopObj.getString("thumb"), findViewById(R.id.iv_avatar));
                         tv_name.setText(shopObj.getString("name"));
                         // The percent value is shown with a literal percent sign from %%, e.g.
                         // "10" shows as 分佣比例：10%.

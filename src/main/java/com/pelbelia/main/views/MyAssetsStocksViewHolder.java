@@ -124,7 +124,6 @@ public class MyAssetsStocksViewHolder extends AbsMainViewHolder implements View.
         if (v.getId() == R.id.btn_confirm) {
             String accountNum = et_account.getText().toString();
             String stockNum = et_amount.getText().toString();
-            String stockName = tv_stocks_number.getText().toString();
             // The checks run account first, then amount, so only the first missing field is
             // reported.
             if (TextUtils.isEmpty(accountNum)) {

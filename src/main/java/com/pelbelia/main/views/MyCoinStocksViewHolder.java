@@ -102,7 +102,6 @@ public class MyCoinStocksViewHolder extends AbsMainViewHolder implements View.On
         if (v.getId() == R.id.btn_confirm) {
             String accountNum = et_account.getText().toString();
             String stockNum = et_amount.getText().toString();
-            String stockName = tv_stocks_number.getText().toString();
             // The account is checked before the amount, and only the first missing value is
             // reported.
             if (TextUtils.isEmpty(accountNum)) {

@@ -245,7 +245,6 @@ public class LifeDetailActivity extends AbsActivity implements View.OnClickListe
 
                     tv_shop_name.setText(obj.getString("name"));
                     tv_desc.setText(obj.getString("des"));
-                    String cellphone = obj.getString("service_phone");
                     tv_address.setText(obj.getString("address"));
                     // fastjson's getIntValue yields 0 for a missing field, so only an explicit 1
                     // shows the open state with its green text and icon.

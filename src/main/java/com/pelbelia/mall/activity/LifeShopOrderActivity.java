@@ -158,8 +158,7 @@ public class LifeShopOrderActivity extends AbsActivity implements View.OnClickLi
                             // The link is opened with a generic view intent, so the system picks
                             // an app that can handle the URI.
                             intent.setAction(Intent.ACTION_VIEW);
-                            Uri content_url = Uri.parse(codeUrl);
-                            intent.setData(content_url);
+                            intent.setData(Uri.parse(codeUrl));
                             mContext.startActivity(intent);
 
                         }

@@ -1,10 +1,6 @@
 package com.tencent.qcloud.tuikit.tuichat.bean.message;
 
 public class CustomLiveShareMessageBean extends CustomJsonMessageBean {
-    public String getRid() {
-        return get("rid");
-    }
-
     public String getLiveUid() {
         return get("liveUid");
     }

@@ -9,10 +9,6 @@ public class CustomRedPackMessageBean extends CustomJsonMessageBean {
         return get("id");
     }
 
-    public String getSendUid() {
-        return get("sendUid");
-    }
-
     public String getSendNickName() {
         return get("sendNickName");
     }

@@ -4,15 +4,7 @@ package com.tencent.qcloud.tuikit.tuichat.bean.message;
  * Notice that a red packet was received: the packet's fields and who received it.
  */
 public class CustomRedPackReceiveMessageBean extends CustomRedPackMessageBean {
-    public String getReceiveUid() {
-        return get("receiveUid");
-    }
-
     public String getReceiveNickName() {
         return get("receiveNickName");
-    }
-
-    public String getReceiveAvatar() {
-        return get("receiveAvatar");
     }
 }

@@ -44,14 +44,12 @@ public class CustomLiveShareMessageHolder extends MessageContentHolder {
     public void layoutVariableViews(TUIMessageBean msg, int position) {
         // Every field defaults to an empty string, so a message of another type still binds and
         // shows the title with a blank name.
-        String rid = "";
         String liveUid = "";
         String cover = "";
         String avatar = "";
         String name = "";
 
         if (msg instanceof CustomLiveShareMessageBean) {
-            rid = ((CustomLiveShareMessageBean) msg).getRid();
             liveUid = ((CustomLiveShareMessageBean) msg).getLiveUid();
             cover = ((CustomLiveShareMessageBean) msg).getCover();
             avatar = ((CustomLiveShareMessageBean) msg).getAvatar();

@@ -55,7 +55,6 @@ public class CustomRedPackMessageHolder extends MessageContentHolder {
         // Defaults to "0" rather than empty, so a message of another type passes "0" to the detail
         // screen or to robRedPack.
         String id = "0";
-        String sendUid = "";
         String sendNickName = "";
         String sendAvatar = "";
         String ext = "";
@@ -65,7 +64,6 @@ public class CustomRedPackMessageHolder extends MessageContentHolder {
 
             text = bean.getText();
             id = bean.getId();
-            sendUid = bean.getSendUid();
             sendNickName = bean.getSendNickName();
             sendAvatar = bean.getSendAvatar();
 

@@ -41,14 +41,7 @@ public class CustomRedPackReceiveMessageHolder extends MessageBaseHolder {
         // nick stays empty for other message types, which gives the title with a blank name.
         if (msg instanceof CustomRedPackReceiveMessageBean) {
             CustomRedPackReceiveMessageBean bean = (CustomRedPackReceiveMessageBean) msg;
-            String text = bean.getText();
-            String id = bean.getId();
-            String sendUid = bean.getSendUid();
-            String sendNickName = bean.getSendNickName();
-            String sendAvatar = bean.getSendAvatar();
-            String receiveUid = bean.getReceiveUid();
             nick = bean.getReceiveNickName();
-            String receiveAvatar = bean.getReceiveAvatar();
         }
 
         // The fixed Chinese text means "claimed your"; for example, nick "abc" gives "abc领取了您的".

@@ -28,7 +28,7 @@ public class DialogUitl {
     public interface DataPickerCallback {
         void onConfirmClick(String date);
 
-        void onConfirmClick(String date, long millionSeconds);
+        void onConfirmClick(String date, long time);
     }
 
     public interface TimePickerCallback {

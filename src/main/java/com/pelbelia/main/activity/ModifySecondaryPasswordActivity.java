@@ -109,7 +109,7 @@ public class ModifySecondaryPasswordActivity
         // time; e.g. "123456" and "123465" pass both length checks but fail the match.
         String code = et_code.getText().toString();
         String newPassword = et_new_password.getText().toString();
-        String cofirmPassword = et_confirm_password.getText().toString();
+        String confirmPassword = et_confirm_password.getText().toString();
         if (TextUtils.isEmpty(mPhone)) {
             ToastUtil.show("请先绑定手机号");
             return;
@@ -126,15 +126,15 @@ public class ModifySecondaryPasswordActivity
             ToastUtil.show("请输入6位数字密码");
             return;
         }
-        if (TextUtils.isEmpty(cofirmPassword)) {
+        if (TextUtils.isEmpty(confirmPassword)) {
             ToastUtil.show("请输入确认密码");
             return;
         }
-        if (cofirmPassword.length() != 6) {
+        if (confirmPassword.length() != 6) {
             ToastUtil.show("请输入6位确认数字密码");
             return;
         }
-        if (!newPassword.equals(cofirmPassword)) {
+        if (!newPassword.equals(confirmPassword)) {
             ToastUtil.show("两次输入的密码不一致");
             return;
         }

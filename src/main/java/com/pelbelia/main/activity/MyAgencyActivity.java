@@ -179,26 +179,26 @@ public class MyAgencyActivity extends AbsActivity implements View.OnClickListene
         // -1 is passed when no value applies. Picking the start passes the chosen end time, or the
         // current time, as the third argument. Picking the end passes the chosen start time, or -1
         // if none, as the second.
-        long current = -1;
-        long endCurrent = -1;
+        long maxTime = -1;
+        long minTime = -1;
         if (type == 1) {
-            current = mEndTime == 0 ? System.currentTimeMillis() : mEndTime;
+            maxTime = mEndTime == 0 ? System.currentTimeMillis() : mEndTime;
         }
         if (type == 2) {
-            endCurrent = mStartTime == 0 ? -1 : mStartTime;
+            minTime = mStartTime == 0 ? -1 : mStartTime;
         }
-        DialogUitl.showDatePickerDialog(this, endCurrent, current, new DialogUitl.DataPickerCallback() {
+        DialogUitl.showDatePickerDialog(this, minTime, maxTime, new DialogUitl.DataPickerCallback() {
             @Override
-            public void onConfirmClick(String date, long millionSeconds) {
+            public void onConfirmClick(String date, long time) {
                 // The callback stores the picked date on whichever side the picker was opened for,
                 // both as label text and as the values used by loadData and later picks.
                 if (type == 1) {
                     tv_start.setText(date);
                     mStartDate = date;
-                    mStartTime = millionSeconds;
+                    mStartTime = time;
                 } else if (type == 2) {
                     tv_end.setText(date);
-                    mEndTime = millionSeconds;
+                    mEndTime = time;
                     mEndDate = date;
                 }
                 // 选好日期更新数据

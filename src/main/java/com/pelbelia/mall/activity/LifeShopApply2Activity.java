@@ -118,7 +118,7 @@ public class LifeShopApply2Activity extends AbsActivity implements View.OnClickL
      * Locally picked cover file that still needs uploading; null means the existing
      * mImgShopCoverUrl is sent unchanged.
      */
-    private File mImgShopCardFile;
+    private File mImgShopCoverFile;
     /**
      * These fields start as empty strings. After uploadFile they hold remote file names, with
      * multi-image fields joined by commas.
@@ -176,7 +176,7 @@ public class LifeShopApply2Activity extends AbsActivity implements View.OnClickL
                     mImgCardBackFile = file;
                 } else if (mChooseImageType == 4) {
                     ImgLoader.display(mContext, file, iv_shop_cover);
-                    mImgShopCardFile = file;
+                    mImgShopCoverFile = file;
                     // The delete button is only visible while a cover is set.
                     btn_del_cover.setVisibility(View.VISIBLE);
                 }
@@ -288,7 +288,7 @@ public class LifeShopApply2Activity extends AbsActivity implements View.OnClickL
             // Only the local file is dropped. A cover URL from the refilled application stays in
             // mImgShopCoverUrl and is still submitted unless a new file is picked.
             iv_shop_cover.setImageResource(R.mipmap.shop_photo_add);
-            mImgShopCardFile = null;
+            mImgShopCoverFile = null;
             btn_del_cover.setVisibility(View.INVISIBLE);
         } else if (i == R.id.btn_confirm) {
             commitVerify();
@@ -713,12 +713,12 @@ public class LifeShopApply2Activity extends AbsActivity implements View.OnClickL
         // the main images and video, then the images picked in the shop display grid, then a
         // generated video cover, then licence images.
         List<UploadBean> list = new ArrayList<>();
-        if (mImgShopCardFile != null) {
+        if (mImgShopCoverFile != null) {
             mImgShopCoverUrl = "";
-            UploadBean bean = new UploadBean(mImgShopCardFile, 0);
+            UploadBean bean = new UploadBean(mImgShopCoverFile, 0);
             // The cover is tagged with the File object itself, and onFinish matches it by
-            // reference against mImgShopCardFile.
-            bean.setTag(mImgShopCardFile);
+            // reference against mImgShopCoverFile.
+            bean.setTag(mImgShopCoverFile);
             list.add(bean);
         }
         if (mImgCardHeadFile != null) {
@@ -843,7 +843,7 @@ public class LifeShopApply2Activity extends AbsActivity implements View.OnClickL
                                         } else {
                                             mImgLicenseUrl = mImgLicenseUrl + "," + item.getRemoteFileName();
                                         }
-                                    } else if (tag == mImgShopCardFile) { //商家主图文件
+                                    } else if (tag == mImgShopCoverFile) { //商家主图文件
                                         mImgShopCoverUrl = item.getRemoteFileName();
                                     } else if (tag == "cardHead") {
                                         mImgCardHeadUrl = item.getRemoteFileName();

@@ -59,10 +59,10 @@ public class LifeShopCateGoryActivity extends AbsActivity {
 
     private void confirm() {
         // Gets the list to return from the adapter's getSelectedItems.
-        ArrayList<ShopClassBean> strings = mAdapter.getSelectedItems();
+        ArrayList<ShopClassBean> selectedItems = mAdapter.getSelectedItems();
 
         Intent intent = new Intent();
-        intent.putParcelableArrayListExtra("mallApplyManageClass", strings);
+        intent.putParcelableArrayListExtra("mallApplyManageClass", selectedItems);
 
         setResult(RESULT_OK, intent);
         finish();

@@ -204,18 +204,18 @@ public class LifeShopLargeTransactionActivity extends AbsActivity implements Vie
                 public void callback(UploadStrategy strategy) {
                     strategy.upload(uploadList, true, new UploadCallback() {
                         @Override
-                        public void onFinish(List<UploadBean> list, boolean flag) {
+                        public void onFinish(List<UploadBean> list, boolean success) {
                             // When the upload reports failure, the loading dialog is closed and
                             // nothing is submitted.
-                            if (!flag) {
+                            if (!success) {
                                 hideLoading();
                                 return;
                             }
                             for (UploadBean bean : list
                             ) {
                                 //根据tag找到相应的文件
-                                Object object = bean.getTag();
-                                if (object != null && object == "voucher") {
+                                Object tag = bean.getTag();
+                                if (tag != null && tag == "voucher") {
                                     // Names are joined with commas in list order, e.g. remote
                                     // names a.jpg then b.jpg give "a.jpg,b.jpg".
                                     if (TextUtils.isEmpty(voucherUrl)) {

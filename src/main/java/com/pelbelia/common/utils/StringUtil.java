@@ -2,7 +2,7 @@ package com.pelbelia.common.utils;
 
 public class StringUtil {
 
-    public static String contact(String... parts) {
+    public static String concat(String... parts) {
         StringBuilder builder = new StringBuilder();
         for (String part : parts) {
             builder.append(part);

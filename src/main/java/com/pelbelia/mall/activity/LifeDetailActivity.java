@@ -170,7 +170,7 @@ public class LifeDetailActivity extends AbsActivity implements View.OnClickListe
                     if (mPageIndex != null) {
                         // The index is one-based over the adapter count, so position 2 of 5 pages
                         // shows "3/5".
-                        mPageIndex.setText(StringUtil.contact(String.valueOf(position + 1), "/", String.valueOf(mTitleAdapter.getCount())));
+                        mPageIndex.setText(StringUtil.concat(String.valueOf(position + 1), "/", String.valueOf(mTitleAdapter.getCount())));
                     }
                 }
             }
@@ -234,7 +234,7 @@ public class LifeDetailActivity extends AbsActivity implements View.OnClickListe
                     if (mPageIndex != null) {
                         // The first page is selected after setAdapter, so the index starts at
                         // "1/N" without waiting for a page change.
-                        mPageIndex.setText(StringUtil.contact("1/", String.valueOf(mTitleAdapter.getCount())));
+                        mPageIndex.setText(StringUtil.concat("1/", String.valueOf(mTitleAdapter.getCount())));
                     }
                     if (mShopThumb != null) {
                         ImgLoader.display(mContext, obj.getString("thumb"), mShopThumb);

@@ -76,7 +76,8 @@ public class CustomRedPackMessageHolder extends MessageContentHolder {
 
         // ext is a JSON array of the claimers' uids: with ext "[10001,10002]" and uid "10001" the
         // packet shows as received, while a null or empty ext always shows it as waiting.
-        if (TextUtils.isEmpty(ext) || !JSON.parseArray(ext, String.class).contains(CommonAppConfig.getInstance().getUid())) {
+        boolean received = !TextUtils.isEmpty(ext) && JSON.parseArray(ext, String.class).contains(CommonAppConfig.getInstance().getUid());
+        if (!received) {
             tv_status.setVisibility(View.GONE);
             view_root.setBackgroundResource(R.drawable.bg_redpack_wait);
         } else {
@@ -86,16 +87,15 @@ public class CustomRedPackMessageHolder extends MessageContentHolder {
 
         msgContentFrame.setClickable(true);
         String finalId = id;
-        String finalExt = ext;
         String finalText = text;
         String finalSendAvatar = sendAvatar;
         String finalSendNickName = sendNickName;
-        // The same uid test is repeated at click time against the ext captured at bind time, so
-        // the state shown and the action taken agree.
+        // The tap acts on the claimed state decided above, so the state shown and the action taken
+        // agree.
         msgContentFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(finalExt) && JSON.parseArray(finalExt, String.class).contains(CommonAppConfig.getInstance().getUid())) {//红包已经被领取了，查看详情
+                if (received) {//红包已经被领取了，查看详情
                     Bundle bundle = new Bundle();
                     bundle.putString("id", finalId);
                     TUICore.startActivity("ChatRedPackageDetailActivity", bundle);
